@@ -1,0 +1,4 @@
+package com.cyrano.app.events;
+
+public class QuerySalaryEvent {
+}
