@@ -40,7 +40,7 @@ public class TitleBar extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.core_title_bar, this, true);
         tvLeft = findViewById(R.id.tvTitleLeft);
-        tvTitle = findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitleText);
         llMenu = findViewById(R.id.llTitleMenu);
         tvRight = findViewById(R.id.tvTitleRight);
         tvLeft.setOnClickListener(v -> buttonHandler.onLeftClick(v));

@@ -109,7 +109,7 @@ public class CompanyHireListFragment extends BaseMvpFragment<HomeContract.Compan
                 holder.text(R.id.tvTitle, jobsItem.company_name);
                 holder.text(R.id.tvApplyCount, String.format("已报名: %s人", jobsItem.sign_up));
                 // The salary is inserted into HTML, so it is rendered as markup in the price text.
-                holder.textFromHTML(R.id.tvPrice, String.format("<font color='#ff6666'>%s</font> 元/月", jobsItem.salary));
+                holder.textFromHTML(R.id.tvSalary, String.format("<font color='#ff6666'>%s</font> 元/月", jobsItem.salary));
             }
         };
 

@@ -90,12 +90,12 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             protected void onBindHolderData(@NonNull ViewHolder holder, int position, JobsItem item) {
-                holder.image(R.id.ivJobIcon, item.pic);
-                holder.text(R.id.tvCompanyName, item.company_name);
+                holder.image(R.id.ivCover, item.pic);
+                holder.text(R.id.tvTitle, item.company_name);
                 // sign_up is formatted with %s, so any value type prints, and a null prints as
                 // "null".
                 holder.text(R.id.tvApplyCount, String.format("已报名: %s人", item.sign_up));
-                holder.textFromHTML(R.id.tvJobSalary, String.format("<font color='#ff6666'>%s</font> 元/月", item.salary));
+                holder.textFromHTML(R.id.tvSalary, String.format("<font color='#ff6666'>%s</font> 元/月", item.salary));
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

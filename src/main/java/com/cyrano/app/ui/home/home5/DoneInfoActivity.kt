@@ -32,7 +32,7 @@ class DoneInfoActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<TitleBar>(R.id.titleBar).addMenuItem(TitleMenuItem("确定").setClickCallback(object :
-            TitleMenuItem.ClickCallback() {
+            TitleMenuItem.ClickCallback {
             override fun onClick() {
                 val name: String = findViewById<EditText>(R.id.etName).text.toString().trim()
                 val idNumber: String = findViewById<EditText>(R.id.etIdentityCard).text.toString().trim()
