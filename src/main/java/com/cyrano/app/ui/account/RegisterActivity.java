@@ -2,6 +2,7 @@ package com.cyrano.app.ui.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,7 +72,8 @@ public class RegisterActivity extends BaseMvpActivity<AccountContract.RegisterVi
 
     @Override
     protected void initView() {
-
+        // a third-party account sets its password on the next screen, SetPasswordActivity
+        etPassword.setVisibility(trdPartyBundle == null ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -130,6 +132,10 @@ public class RegisterActivity extends BaseMvpActivity<AccountContract.RegisterVi
         }
 
         if (EmptyChecker.isEmpty(captcha, "请输入验证码")) return;
+        if (trdPartyBundle != null) {
+            SetPasswordActivity.start(this, phone, captcha, trdPartyBundle);
+            return;
+        }
         if (EmptyChecker.isEmpty(password, "请输入密码")) return;
         getPresenter().register(phone, captcha, password);
     }
