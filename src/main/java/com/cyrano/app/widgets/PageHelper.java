@@ -14,8 +14,8 @@ import org.privirix.core.widgets.DataStateLayout;
  * Paging of a list screen. getPage() is the page to ask for: 1 at first and after a refresh or a
  * retry, the next one on load-more. A result of page 1 replaces the shared list, a later page is
  * added to it; an empty later page means there is no more to load, an empty first page shows the
- * empty layout. A failed request, which the host hears, shows the error layout while the
- * condition holds and otherwise keeps what is shown.
+ * empty layout. A failed request, which the host's presenter reports, shows the error layout while
+ * the condition holds and otherwise keeps what is shown.
  */
 public class PageHelper<T> {
 
@@ -33,13 +33,13 @@ public class PageHelper<T> {
 
     public static <T> PageHelper<T> inject(BaseMvpActivity<?, ?> host) {
         PageHelper<T> helper = new PageHelper<>();
-        host.setOnRequestFailedListener(helper::onRequestFailed);
+        host.getPresenter().setOnRequestFailedListener(helper::onRequestFailed);
         return helper;
     }
 
     public static <T> PageHelper<T> inject(BaseMvpFragment<?, ?> host) {
         PageHelper<T> helper = new PageHelper<>();
-        host.setOnRequestFailedListener(helper::onRequestFailed);
+        host.getPresenter().setOnRequestFailedListener(helper::onRequestFailed);
         return helper;
     }
 

@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer;
 import org.privirix.core.base.BaseActivity;
 import org.privirix.core.base.mvp.BasePresenter;
 import org.privirix.core.base.mvp.BaseView;
-import org.privirix.core.tools.ToastHelper;
 
 /**
  * Requests for a screen that has no presenter: the proxy is both the presenter and, on behalf of
@@ -54,16 +53,6 @@ public class NetPresenterProxy extends BasePresenter<NetPresenterProxy> implemen
     @Override
     public void hideLoading() {
         activity.hideLoading();
-    }
-
-    @Override
-    public void onTimeout() {
-        ToastHelper.show("网络请求超时，请稍后再试");
-    }
-
-    @Override
-    public void onNoNetwork() {
-        ToastHelper.show("网络连接失败，请检查网络");
     }
 
     @Override

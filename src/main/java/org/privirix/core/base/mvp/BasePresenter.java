@@ -18,6 +18,7 @@ public class BasePresenter<V extends BaseView> {
 
     private V view;
     private final CompositeDisposable tasks = new CompositeDisposable();
+    private Runnable onRequestFailedListener;
 
     public void attachView(V view) {
         this.view = view;
@@ -30,6 +31,14 @@ public class BasePresenter<V extends BaseView> {
 
     public V getView() {
         return view;
+    }
+
+    /**
+     * Hears every failed request after the view did, as a page helper that shows the error layout
+     * does.
+     */
+    public void setOnRequestFailedListener(Runnable onRequestFailedListener) {
+        this.onRequestFailedListener = onRequestFailedListener;
     }
 
     /**
@@ -52,6 +61,9 @@ public class BasePresenter<V extends BaseView> {
             view.onTimeout();
         } else {
             view.onNoNetwork();
+        }
+        if (onRequestFailedListener != null) {
+            onRequestFailedListener.run();
         }
     }
 }

@@ -2,9 +2,11 @@ package org.privirix.core.base.mvp;
 
 import android.content.Context;
 
+import org.privirix.core.tools.ToastHelper;
+
 /**
  * What a presenter may ask of its screen. onTimeout and onNoNetwork come after hideLoading when a
- * request fails.
+ * request fails; unless a screen does more, they say so in a toast.
  */
 public interface BaseView {
 
@@ -14,9 +16,13 @@ public interface BaseView {
 
     void hideLoading();
 
-    void onTimeout();
+    default void onTimeout() {
+        ToastHelper.show("网络请求超时，请稍后再试");
+    }
 
-    void onNoNetwork();
+    default void onNoNetwork() {
+        ToastHelper.show("网络连接失败，请检查网络");
+    }
 
     Context getContext();
 }
