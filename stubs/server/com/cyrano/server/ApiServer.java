@@ -147,6 +147,12 @@ public final class ApiServer {
         return smsCodes.get(phone);
     }
 
+    /** A basic (e.g. sex) setUserBasics saved for the user of this phone, or null. */
+    public String basic(String phone, String key) {
+        JsonObject user = userByMobile(phone);
+        return user == null ? null : str(user.getAsJsonObject("basics"), key);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
