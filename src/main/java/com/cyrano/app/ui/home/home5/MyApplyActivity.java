@@ -85,6 +85,7 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
                 .setupRefreshLayout(refreshLayout)
                 .setShowErrorLayoutCondition(() -> pageHelper.getPage() == 1)
                 .setOnRefreshListener(layout -> getData())
+                .setOnLoadMoreListener(layout -> getData())
                 .setOnTryAgainListener(this::initData);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -130,8 +131,8 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
     }
 
     private void getData() {
-        // Fetches whatever page PageHelper currently holds. Pull-to-refresh and the first load
-        // both come through here.
+        // Fetches whatever page PageHelper currently holds. Pull-to-refresh, load-more and the
+        // first load all come through here.
         getPresenter().getApplyList(pageHelper.getPage());
     }
 
