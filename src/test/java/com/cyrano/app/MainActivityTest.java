@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -20,6 +18,7 @@ import com.cyrano.app.ui.account.LoginActivity;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
@@ -76,12 +75,12 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(main.isFinishing());
 
         // too late: the second press only shows the tip again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2100));
         main.onBackPressed();
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

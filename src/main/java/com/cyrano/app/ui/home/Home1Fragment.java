@@ -256,11 +256,10 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
         refreshLayout.closeHeaderOrFooter();
         stateLayout.showContentLayout();
 
-        // Lists are cleared and refilled in place because the adapters were built on these same
-        // list instances.
-        bannerItems.clear();
-        bannerItems.addAll(data.rotation);
-        bannerAdapter.notifyDataSetChanged();
+        // The banner adapter keeps its own copy of the list, so banners go through setDatas (which
+        // also resets the indicator); the news list is cleared and refilled in place because its
+        // adapter was built on that same list instance.
+        banner.setDatas(data.rotation);
 
         //company news
         newsItems.clear();
