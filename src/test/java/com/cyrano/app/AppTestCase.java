@@ -97,6 +97,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The activity comes to the front again, as when the screen above it closes. */
+    protected void resume(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     protected Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

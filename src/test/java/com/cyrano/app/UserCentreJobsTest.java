@@ -26,7 +26,6 @@ import android.widget.NumberPicker;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrano.app.bean.LoginUserBean;
@@ -120,12 +119,6 @@ public class UserCentreJobsTest extends AppTestCase {
         idleUntil("the answer", () -> !dialog().isShowing());
     }
 
-    /** The screen comes to the front again, as when the one above it closes. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-    }
-
     private static void confirm(DoneInfoActivity done) {
         click(((ViewGroup) done.findViewById(CORE_MENU)).getChildAt(0)); // 确定
     }
@@ -204,7 +197,7 @@ public class UserCentreJobsTest extends AppTestCase {
         confirm(done);
         idleUntil("the screen to close", done::isFinishing);
         assertNull("from the profile it goes back there", nextStarted());
-        backTo(person);
+        resume(person);
         idleUntil("the new name", () -> text(person, R.id.tvRealName).equals("王大明"));
 
         click(person.findViewById(R.id.llCompany));
@@ -341,7 +334,7 @@ public class UserCentreJobsTest extends AppTestCase {
                 && list.getChildAt(3).findViewById(R.id.dot).getVisibility() == View.GONE);
         assertTrue(answer(RetrofitUtil.service().getNewsReadCount()).contains("\"count\":0"));
         close(messages);
-        click(main.findViewById(R.id.radioButton0)); // the home tab asks for the count again
+        resume(main); // every tab's page asks again, the home page for the count
         idleUntil("the tab's dot to go", () -> tab.findViewById(R.id.messageDot).getVisibility() == View.GONE);
     }
 

@@ -8,9 +8,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 /**
- * Pages of given fragments, with or without tab titles. Only the current page is resumed, which
- * is what LazyLoadFragment counts on. The state adapter removes the pages of an adapter that is
- * replaced, so a new adapter with new fragments never shows the old ones again.
+ * Pages of given fragments, with or without tab titles. Every page is resumed with its screen and
+ * told by its visible hint when it is the one shown, which is what LazyLoadFragment counts on. The
+ * state adapter removes the pages of an adapter that is replaced, so a new adapter with new
+ * fragments never shows the old ones again.
  */
 public class GeneralFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -22,7 +23,7 @@ public class GeneralFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public GeneralFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
         this.titles = titles;
     }

@@ -14,12 +14,14 @@ import butterknife.Unbinder;
 
 /**
  * A page that builds its view like BaseActivity (setLayoutResource(), bind, init(), initView(),
- * initData()) and calls lazyLoadData() once, the first time it is shown. Pagers resume only
- * their current page (GeneralFragmentPagerAdapter), so the first onResume is the first showing.
+ * initData()) and calls lazyLoadData() once, the first time it is shown: when its view exists and
+ * its pager has made it the visible page (a page outside a pager is visible at once). The pages of
+ * a pager are all resumed with their screen, so onResume runs on every return to it.
  */
 public abstract class LazyLoadFragment extends Fragment {
 
     private Unbinder unbinder;
+    private boolean viewCreated;
     private boolean lazyLoaded;
 
     @Nullable
@@ -35,12 +37,18 @@ public abstract class LazyLoadFragment extends Fragment {
         init();
         initView();
         initData();
+        viewCreated = true;
+        lazyLoadIfShown();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (!lazyLoaded) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyLoadIfShown();
+    }
+
+    private void lazyLoadIfShown() {
+        if (viewCreated && getUserVisibleHint() && !lazyLoaded) {
             lazyLoaded = true;
             lazyLoadData();
         }
@@ -49,6 +57,7 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         unbinder.unbind();
     }
 
