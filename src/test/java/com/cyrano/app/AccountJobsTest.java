@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrano.app.tools.GeneralWebViewActivity;
@@ -50,7 +48,7 @@ public class AccountJobsTest extends AppTestCase {
     public void theLoginGateLogsInAndThenOpensTheGuardedScreen() {
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.radioButton4));
-        View mine = page(main, Home5Fragment.class);
+        View mine = fragment(main, Home5Fragment.class).getView();
         assertEquals("请登录", text(mine, R.id.tvNickName));
         click(mine.findViewById(R.id.clUserInfo));
         LoginActivity login = launchStarted(LoginActivity.class);
@@ -271,10 +269,10 @@ public class AccountJobsTest extends AppTestCase {
     public void logoutFromTheProfileSendsTheMainScreenToItsFirstTab() {
         signIn();
         MainActivity main = launch(MainActivity.class);
-        View home = page(main, Home1Fragment.class);
+        View home = fragment(main, Home1Fragment.class).getView();
         idleUntil("the unread dot", () -> home.findViewById(R.id.messageDot).getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.radioButton4));
-        View mine = page(main, Home5Fragment.class);
+        View mine = fragment(main, Home5Fragment.class).getView();
         idleUntil("the nickname", () -> "小明".equals(text(mine, R.id.tvNickName)));
         click(mine.findViewById(R.id.clUserInfo));
         PersonInfoActivity profile = launchStarted(PersonInfoActivity.class);
@@ -307,18 +305,5 @@ public class AccountJobsTest extends AppTestCase {
         idleUntil(type.getSimpleName(), () -> (started[0] = nextStarted()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return launch(type, started[0]);
-    }
-
-    private static View page(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -49,18 +49,8 @@ import org.privirix.core.widgets.DataStateLayout;
 import update.UpdateAppActivity;
 
 public class HomeJobsTest extends AppTestCase {
-
-    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
     private View openHome(MainActivity main) {
-        View home = page(main, Home1Fragment.class).getView();
+        View home = fragment(main, Home1Fragment.class).getView();
         RecyclerView jobs = home.findViewById(R.id.rvJobs);
         idleUntil("the home page", () -> jobs.getAdapter().getItemCount() == 10
                 && ((RecyclerView) home.findViewById(R.id.rvNews)).getAdapter().getItemCount() == 6);
@@ -95,7 +85,7 @@ public class HomeJobsTest extends AppTestCase {
     public void homeShowsTheErrorLayoutWhenTheServerIsDownAndRetryLoads() {
         RetrofitUtil.setBaseUrl("http://127.0.0.1:1/api/");
         MainActivity main = launch(MainActivity.class);
-        DataStateLayout state = page(main, Home1Fragment.class).getView().findViewById(R.id.stateLayout);
+        DataStateLayout state = fragment(main, Home1Fragment.class).getView().findViewById(R.id.stateLayout);
         View error = state.getChildAt(2);
         idleUntil("the error layout", () -> error.getVisibility() == View.VISIBLE);
 
@@ -110,11 +100,11 @@ public class HomeJobsTest extends AppTestCase {
     public void unreadMessagesShowTheDotOnEveryTab() {
         signIn();
         MainActivity main = launch(MainActivity.class);
-        View dot = page(main, Home1Fragment.class).getView().findViewById(R.id.messageDot);
+        View dot = fragment(main, Home1Fragment.class).getView().findViewById(R.id.messageDot);
         idleUntil("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
         for (Class<? extends Fragment> tab : List.of(Home2Fragment.class, Home3Fragment.class, Home5Fragment.class)) {
             assertEquals(tab.getSimpleName(), View.VISIBLE,
-                    page(main, tab).getView().findViewById(R.id.messageDot).getVisibility());
+                    fragment(main, tab).getView().findViewById(R.id.messageDot).getVisibility());
         }
     }
 
@@ -195,7 +185,7 @@ public class HomeJobsTest extends AppTestCase {
     public void platformTabShowsThreePagesEachLoadingItsUrl() {
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.radioButton1));
-        View tab = page(main, Home2Fragment.class).getView();
+        View tab = fragment(main, Home2Fragment.class).getView();
         TabLayout tabs = tab.findViewById(R.id.tabLayout);
         ViewPager pager = tab.findViewById(R.id.viewPager);
         String[] titles = {"平台简介", "劳务派遣", "人事代理"};

@@ -58,7 +58,7 @@ public class JobJobsTest extends AppTestCase {
     public void hireListTabsRefreshLoadMoreAndOpenAJob() {
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.radioButton2));
-        View tab = HomeJobsTest.page(main, Home3Fragment.class).getView();
+        View tab = fragment(main, Home3Fragment.class).getView();
         TabLayout tabs = tab.findViewById(R.id.tabLayout);
         assertEquals("名企大厂", tabs.getTabAt(0).getText().toString());
         assertEquals("优质企业", tabs.getTabAt(1).getText().toString());
@@ -88,7 +88,7 @@ public class JobJobsTest extends AppTestCase {
     public void searchListsTheMatchingJobsAndEmptyInputSendsNothing() {
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.radioButton2));
-        click(HomeJobsTest.page(main, Home3Fragment.class).getView().findViewById(R.id.tvSearch));
+        click(fragment(main, Home3Fragment.class).getView().findViewById(R.id.tvSearch));
         SearchActivity search = launchStarted(SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         EditText input = search.findViewById(R.id.etSearch);

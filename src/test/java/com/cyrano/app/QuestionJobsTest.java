@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,16 +37,6 @@ import org.privirix.core.adapter.GeneralFragmentPagerAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 public class QuestionJobsTest extends AppTestCase {
-
-    private static Home4Fragment questions(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Home4Fragment) {
-                return (Home4Fragment) fragment;
-            }
-        }
-        throw new AssertionError("no questions page");
-    }
-
     /** Selects the tab and answers the list it shows once loaded. */
     private static RecyclerView tab(Home4Fragment page, int index, int rows) {
         TabLayout tabs = page.getView().findViewById(R.id.tabLayout);
@@ -65,7 +54,7 @@ public class QuestionJobsTest extends AppTestCase {
     public void questionsTabPagesEachCategoryAndOpensPictures() {
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.radioButton3));
-        Home4Fragment page = questions(main);
+        Home4Fragment page = fragment(main, Home4Fragment.class);
         RecyclerView all = tab(page, 0, 10);
         TabLayout tabs = page.getView().findViewById(R.id.tabLayout);
         String[] titles = {"全部", "工资待遇", "入职办理", "社保公积金", "其他"};
@@ -100,7 +89,7 @@ public class QuestionJobsTest extends AppTestCase {
         signIn();
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.radioButton3));
-        Home4Fragment page = questions(main);
+        Home4Fragment page = fragment(main, Home4Fragment.class);
         tab(page, 0, 10);
         click(((ViewGroup) page.getView().findViewById(R.id.llTitleMenu)).getChildAt(0)); // 我要提问
         AskAQuestionActivity ask = launchStarted(AskAQuestionActivity.class);
@@ -141,7 +130,7 @@ public class QuestionJobsTest extends AppTestCase {
         ((SmartRefreshLayout) all.getParent()).autoRefresh();
         idleUntil("the refreshed list", () -> text(all.getChildAt(0), R.id.tvContent).equals("厂里有夜班补贴吗？"));
         lists.add(all);
-        lists.add(tab(questions(launch(MyQuestionActivity.class)), 0, 3));
+        lists.add(tab(fragment(launch(MyQuestionActivity.class), Home4Fragment.class), 0, 3));
         for (RecyclerView list : lists) {
             View row = list.getChildAt(0);
             assertEquals("厂里有夜班补贴吗？", text(row, R.id.tvContent));

@@ -23,8 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,16 +80,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 public class UserCentreJobsTest extends AppTestCase {
 
     private static final int CORE_MENU = org.privirix.core.R.id.llTitleMenu;
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static String answer(Observable<String> call) {
         StringRespond respond = StringRespond.parse(call.blockingFirst(), null);
         assertTrue(respond.msg, respond.isOK());
