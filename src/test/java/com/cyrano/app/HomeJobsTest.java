@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.cyrano.app.ui.account.LoginActivity;
 import com.cyrano.app.ui.home.Home1Fragment;
 import com.cyrano.app.ui.home.Home2Fragment;
 import com.cyrano.app.ui.home.Home3Fragment;
+import com.cyrano.app.ui.home.Home4Fragment;
 import com.cyrano.app.ui.home.Home5Fragment;
 import com.cyrano.app.ui.news.NewsActivity;
 import com.cyrano.app.ui.news.NewsDetailsActivity;
@@ -102,9 +104,15 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity main = launch(MainActivity.class);
         View dot = fragment(main, Home1Fragment.class).getView().findViewById(R.id.messageDot);
         idleUntil("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
-        for (Class<? extends Fragment> tab : List.of(Home2Fragment.class, Home3Fragment.class, Home5Fragment.class)) {
-            assertEquals(tab.getSimpleName(), View.VISIBLE,
-                    fragment(main, tab).getView().findViewById(R.id.messageDot).getVisibility());
+        List<Class<? extends Fragment>> tabs = List.of(Home1Fragment.class, Home2Fragment.class, Home3Fragment.class,
+                Home4Fragment.class, Home5Fragment.class);
+        for (int page : new int[] {0, 1, 2, 4}) {
+            main.setCurrentPage(page);
+            idle();
+            Rect shown = new Rect();
+            // drawn: on screen and not clipped away by its parents or their padding
+            assertTrue(tabs.get(page).getSimpleName(), fragment(main, tabs.get(page)).requireView()
+                    .findViewById(R.id.messageDot).getGlobalVisibleRect(shown) && shown.width() > 0);
         }
     }
 
