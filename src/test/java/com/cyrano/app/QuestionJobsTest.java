@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.privirix.core.adapter.GeneralFragmentPagerAdapter;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class QuestionJobsTest extends AppTestCase {
@@ -85,6 +86,7 @@ public class QuestionJobsTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as bin/start runs the app
     public void askingChecksTheFormUploadsPicturesAndShowsTheQuestion() {
         signIn();
         MainActivity main = launch(MainActivity.class);

@@ -70,6 +70,7 @@ import org.junit.Test;
 import org.privirix.core.network.RetrofitUtil;
 import org.privirix.core.network.utils.JSONReqParams;
 import org.privirix.core.widgets.AlertDialog2;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -144,6 +145,7 @@ public class UserCentreJobsTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as bin/start runs the app
     public void profileEditsNicknameAvatarNameAndIdCardAndCompany() throws Exception {
         signIn();
         PersonInfoActivity person = launch(PersonInfoActivity.class);
