@@ -99,6 +99,23 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void newsListShowsTheErrorLayoutWhenTheServerIsDownAndRetryLoads() {
+        RetrofitUtil.setBaseUrl("http://127.0.0.1:1/api/");
+        NewsActivity news = launch(NewsActivity.class);
+        DataStateLayout state = news.findViewById(R.id.stateLayout);
+        View error = state.getChildAt(2);
+        idleUntil("the error layout", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, state.getChildAt(1).getVisibility());
+
+        RetrofitUtil.setBaseUrl(server.url());
+        click(error);
+        RecyclerView rows = news.findViewById(R.id.recyclerView);
+        idleUntil("the news list", () -> rows.getAdapter().getItemCount() == 6);
+        assertEquals(View.VISIBLE, state.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void unreadMessagesShowTheDotOnEveryTab() {
         signIn();
         MainActivity main = launch(MainActivity.class);

@@ -51,6 +51,7 @@ public class NewsActivity extends BaseActivity {
     protected void initView() {
         stateLayout = findViewById(R.id.stateLayout);
         stateLayout.setOnTryAgainListener(this::initData);
+        proxy.setOnRequestFailedListener(stateLayout::showErrorLayout);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FastAdapter<NewsItemBean>(this, newsItems, R.layout.item_news) {
