@@ -139,7 +139,7 @@ public class AccountJobsTest extends AppTestCase {
         click(login.findViewById(R.id.tvAlipay));
         // code 300: registration with the account's bundle, whose password comes on the next screen
         RegisterActivity register = next(RegisterActivity.class);
-        assertEquals(View.GONE, register.findViewById(R.id.etPassword).getVisibility());
+        assertFalse("the password row, label and all", ((View) register.findViewById(R.id.etPassword).getParent()).isShown());
         sendCode(register, NEW_PHONE);
         type(register, R.id.etCaptcha, server.smsCode(NEW_PHONE));
         ((CheckBox) register.findViewById(R.id.cbProtocol)).setChecked(true);

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseMvpActivity<AccountContract.RegisterVi
     @Override
     protected void initView() {
         // a third-party account sets its password on the next screen, SetPasswordActivity
-        etPassword.setVisibility(trdPartyBundle == null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.llPassword).setVisibility(trdPartyBundle == null ? View.VISIBLE : View.GONE);
     }
 
     @Override
