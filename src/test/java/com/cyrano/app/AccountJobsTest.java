@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -93,7 +94,10 @@ public class AccountJobsTest extends AppTestCase {
 
         type(register, R.id.etCaptcha, server.smsCode(NEW_PHONE));
         click(register.findViewById(R.id.tvRegister));
-        next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
+        // the one main screen comes back and the screens above it close: back leaves the app
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                main.getPackageManager().resolveActivity(main.getIntent(), 0).activityInfo.launchMode);
         assertTrue(UserManager.instance().isLogin());
         assertTrue(RetrofitUtil.service().login(JSONReqParams.construct().put("mobile", NEW_PHONE)
                 .put("password", "abc123").buildRequestBody()).blockingFirst().contains("\"code\":200"));
