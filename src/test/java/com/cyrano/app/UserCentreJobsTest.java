@@ -301,6 +301,7 @@ public class UserCentreJobsTest extends AppTestCase {
         idle();
         click(months.findViewHolderForAdapterPosition(month - 1).itemView);
         settle();
+        idleUntil("the picked month's fade", () -> months.findViewHolderForAdapterPosition(month - 1).itemView.getAlpha() == 1f);
     }
 
     @Test

@@ -22,6 +22,7 @@ public abstract class SelectionAdapter<T> extends RecyclerView.Adapter<ViewHolde
     private final List<T> dataList;
     private int selectedPosition = RecyclerView.NO_POSITION;
     private OnSelectionChangedListener<T> onSelectionChangedListener;
+    private RecyclerView recyclerView;
 
     /**
      * @param selectionMode the callers pass 100, single selection, the one mode this adapter has
@@ -39,9 +40,32 @@ public abstract class SelectionAdapter<T> extends RecyclerView.Adapter<ViewHolde
         int old = selectedPosition;
         selectedPosition = position;
         if (old != RecyclerView.NO_POSITION) {
-            notifyItemChanged(old, SELECTION_CHANGED);
+            selectionChanged(old);
         }
-        notifyItemChanged(position, SELECTION_CHANGED);
+        selectionChanged(position);
+    }
+
+    /**
+     * A row on screen is bound again directly, so no change animation of the RecyclerView ends the
+     * row's own animation; a row off screen is bound again when it is shown.
+     */
+    private void selectionChanged(int position) {
+        RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            notifyItemChanged(position, SELECTION_CHANGED);
+        } else {
+            onBindData((ViewHolder) holder, position, dataList.get(position), position == selectedPosition, true);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = null;
     }
 
     public void setOnSelectionChangedListener(OnSelectionChangedListener<T> onSelectionChangedListener) {
