@@ -318,6 +318,20 @@ public class UserCentreJobsTest extends AppTestCase {
         assertEquals("系统维护通知", text(list.getChildAt(0), R.id.tvTitle));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.dot).getVisibility());
 
+        String content = "12月20日凌晨2点至4点系统维护，期间部分功能暂停使用。";
+        click(list.getChildAt(0));
+        assertEquals(content, dialogText(org.privirix.core.R.id.tvAlertMessage));
+        assertEquals(View.GONE, dialog().findViewById(org.privirix.core.R.id.tvAlertNegative).getVisibility());
+        idleUntil("its dot to go", () -> list.getChildAt(0).findViewById(R.id.dot).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.dot).getVisibility());
+        assertTrue(answer(RetrofitUtil.service().getNewsReadCount()).contains("\"count\":4"));
+        click(dialog().findViewById(org.privirix.core.R.id.tvAlertPositive));
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(list.getChildAt(0));
+        assertEquals(content, dialogText(org.privirix.core.R.id.tvAlertMessage));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size()); // no loading: no request went out
+        click(dialog().findViewById(org.privirix.core.R.id.tvAlertPositive));
+
         click(messages.findViewById(R.id.tvReadAll));
         assertEquals("确认已读所有消息吗?", dialogText(org.privirix.core.R.id.tvAlertMessage));
         click(dialog().findViewById(org.privirix.core.R.id.tvAlertPositive));

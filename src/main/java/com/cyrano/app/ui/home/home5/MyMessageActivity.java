@@ -100,7 +100,18 @@ public class MyMessageActivity extends BaseMvpActivity<Home5Contract.MyMessageVi
 
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-
+                // Set once per holder, so the message is looked up by adapter position at click
+                // time. An unread message is read as it is opened.
+                holder.itemView.setOnClickListener(view -> {
+                    MessageBean bean = getDataList().get(holder.getAdapterPosition());
+                    if (!bean.isRead()) {
+                        getPresenter().readMessage(bean.id);
+                    }
+                    new AlertDialog2.Builder(MyMessageActivity.this)
+                            .setMessage(bean.content)
+                            .setSingleButton(true)
+                            .show();
+                });
             }
 
         };
@@ -145,9 +156,10 @@ public class MyMessageActivity extends BaseMvpActivity<Home5Contract.MyMessageVi
             refreshLayout.autoRefresh();
             return;
         }
-        // For a single id, only the row whose id equals it is redrawn.
+        // For a single id, only the row whose id equals it is marked read and redrawn.
         MessageBean bean = ArrayUtils.findByCondition(messageList, id,
                 (item, key) -> key.equals(item.id));
+        bean.is_read = 1;
         messageAdapter.notifyItemChanged(messageList.indexOf(bean));
     }
 
