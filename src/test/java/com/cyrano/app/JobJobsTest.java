@@ -186,7 +186,7 @@ public class JobJobsTest extends AppTestCase {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         idleUntil("my applications", () -> list.getAdapter().getItemCount() == 1);
         idle();
-        assertEquals("富士康科技园(龙华)", text(list.getChildAt(0), 2131231607));
+        assertEquals("富士康科技园(龙华)", text(list.getChildAt(0), R.id.tvTitle));
         String answer = RetrofitUtil.service().getRecruitInfo(JSONReqParams.construct().put("id", "3")
                 .buildRequestBody()).blockingFirst();
         assertEquals("211", new Gson().fromJson(StringRespond.parse(answer, null).data, JobDetails.class).sign_up);

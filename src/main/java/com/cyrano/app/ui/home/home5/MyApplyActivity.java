@@ -105,7 +105,7 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
 
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, JobsItem item) {
-                holder.text(2131231607, item.company_name);
+                holder.text(R.id.tvTitle, item.company_name);
                 // Salary is wrapped in red HTML, e.g. salary "5000" gives "<font
                 // color='#ff6666'>5000</font> 元/月".
                 holder.textFromHTML(R.id.tvSalary, String.format("<font color='#ff6666'>%s</font> 元/月",item.salary));

@@ -115,7 +115,7 @@ public class MyFocusActivity extends BaseMvpActivity<Home5Contract.MyFocusView, 
 
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, JobsItem item) {
-                holder.text(2131231607, item.company_name);
+                holder.text(R.id.tvTitle, item.company_name);
                 // Salary is wrapped in red HTML, e.g. salary "3500" gives "<font
                 // color='#ff6666'>3500</font> 元/月".
                 holder.textFromHTML(R.id.tvSalary,String.format("<font color='#ff6666'>%s</font> 元/月",item.salary));

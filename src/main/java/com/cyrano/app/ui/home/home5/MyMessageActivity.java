@@ -92,7 +92,7 @@ public class MyMessageActivity extends BaseMvpActivity<Home5Contract.MyMessageVi
 
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, MessageBean bean) {
-                holder.text(2131231607, bean.title);
+                holder.text(R.id.tvTitle, bean.title);
                 holder.text(R.id.tvDate, bean.create_time);
                 // The dot marks unread messages and is removed once the message is read.
                 holder.setVisibility(R.id.dot, bean.isRead() ? View.GONE : View.VISIBLE);

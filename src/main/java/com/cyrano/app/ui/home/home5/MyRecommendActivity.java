@@ -87,7 +87,7 @@ public class MyRecommendActivity extends BaseMvpActivity<Home5Contract.MyRecomme
                 // The avatar is loaded into the view with id user, and the nickname and date are
                 // set on the text views.
                 holder.image(R.id.user, user.avatar);
-                holder.text(2131231607, user.nickname);
+                holder.text(R.id.tvTitle, user.nickname);
                 holder.text(R.id.tvDate, user.create_time);
             }
         };
