@@ -51,13 +51,13 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // Without edges, a child whose bottom meets the parent's bottom gets no bottom line.
             if (this.includeEdge || (bottom != parent.getHeight())) {
-                c.drawLine(leftI, bottomI, leftI + w, bottomI, paint);
+                c.drawLine(left, bottomI, right, bottomI, paint);
             }
 
             // Top and left lines appear only with edges on, and only for children at y or x of 0.
             // Inner borders come from neighbours' bottom and right lines.
             if (this.includeEdge && (top == 0)) {
-                c.drawLine(leftI, topI, leftI + w, topI, paint);
+                c.drawLine(left, topI, right, topI, paint);
             }
 
             // Without edges, a child whose right side meets the parent's width gets no right line.
