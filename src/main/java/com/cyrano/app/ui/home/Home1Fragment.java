@@ -222,7 +222,8 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
     @Override
     protected void initData() {
         // The helper is created even when no "home_banner" ad is configured, so onDestroy always
-        // has one to release after initData.
+        // has one to release after initData. A retry releases the one before it first.
+        if (adHelper != null) adHelper.release();
         adHelper = BannerAdHelper.inject(getActivity(), flAdContainer).setTopMargin(16);
         AdItem adItem = AdManager.instance().getAdItemByKey("home_banner");
         if(adItem != null){
