@@ -162,6 +162,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
                 holder.itemView.setOnClickListener(view -> {
                     // The position is read at click time rather than at creation, because holders
                     // are reused for different items.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     NewsItemBean data = getDataList().get(holder.getAdapterPosition());
                     NewsDetailsActivity.start(Home1Fragment.this.getContext(), data);
                 });
@@ -188,6 +189,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         JobsItem jobsItem = getDataList().get(holder.getAdapterPosition());
                         JobDetailsActivity.start(Home1Fragment.this.getContext(), jobsItem.id);
                     }

@@ -57,8 +57,10 @@ public class NewsActivity extends BaseActivity {
         adapter = new FastAdapter<NewsItemBean>(this, newsItems, R.layout.item_news) {
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-                holder.itemView.setOnClickListener(v ->
-                        NewsDetailsActivity.start(NewsActivity.this, getDataList().get(holder.getAdapterPosition())));
+                holder.itemView.setOnClickListener(v -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    NewsDetailsActivity.start(NewsActivity.this, getDataList().get(holder.getAdapterPosition()));
+                });
             }
 
             @Override

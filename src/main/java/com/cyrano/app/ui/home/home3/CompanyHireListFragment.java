@@ -98,6 +98,7 @@ public class CompanyHireListFragment extends BaseMvpFragment<HomeContract.Compan
                     public void onClick(View v) {
                         // The position is read at click time, not at bind time, so the id matches
                         // the row as it now sits in the list.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         JobDetailsActivity.start(CompanyHireListFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).id);
                     }
                 });

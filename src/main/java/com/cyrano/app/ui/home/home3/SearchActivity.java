@@ -83,6 +83,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             protected void onHolderCreated(ViewHolder holder) {
                 holder.itemView.setOnClickListener(v -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     JobsItem item = getDataList().get(holder.getAdapterPosition());
                     JobDetailsActivity.start(SearchActivity.this, item.id);
                 });

@@ -47,6 +47,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<ForumCommentAdapte
                 // attached.
                 if (onItemClickListener != null) {
                     final int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClick(pos, comments.get(pos));
                 }
             }

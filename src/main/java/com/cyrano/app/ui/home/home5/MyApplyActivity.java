@@ -98,6 +98,7 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         JobDetailsActivity.start(MyApplyActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).id);
                     }
                 });

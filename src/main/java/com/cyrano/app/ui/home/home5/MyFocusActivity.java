@@ -100,6 +100,7 @@ public class MyFocusActivity extends BaseMvpActivity<Home5Contract.MyFocusView, 
                         // Listeners are set once per holder, so the item is read by adapter
                         // position at click time. The details page is opened with the item's rid,
                         // not its id as in the apply list.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         JobDetailsActivity.start(MyFocusActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).rid);
                     }
                 });
@@ -108,6 +109,7 @@ public class MyFocusActivity extends BaseMvpActivity<Home5Contract.MyFocusView, 
                     @Override
                     public void onClick(View view) {
                         ((SwipeHorizontalMenuLayout) holder.itemView).smoothCloseMenu();
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         MyFocusActivity.this.getPresenter().cancelFollow(getDataList().get(holder.getAdapterPosition()));
                     }
                 });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -103,6 +104,7 @@ public class MyMessageActivity extends BaseMvpActivity<Home5Contract.MyMessageVi
                 // Set once per holder, so the message is looked up by adapter position at click
                 // time. An unread message is read as it is opened.
                 holder.itemView.setOnClickListener(view -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MessageBean bean = getDataList().get(holder.getAdapterPosition());
                     if (!bean.isRead()) {
                         getPresenter().readMessage(bean.id);

@@ -66,6 +66,7 @@ public class HeadHelper {
                             // Position is read at click time rather than at bind time, so it
                             // reflects later changes to the list.
                             int position = holder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) return;
                             onCityItemClickListener.onCityItemClick(position, getDataList().get(position));
                         }
                     }
