@@ -100,13 +100,13 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
     private File getOutputFile() {
         File outputPath = new File(CacheManager.getLogCacheDir(), "crashes");
         FileHelper.ensureDirExist(outputPath);
-        Calendar instance = Calendar.getInstance();
-        int index = instance.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based. Parts are not zero-padded, so the fifth of March gives
         // log_<year>_3_5.log.
-        int i = instance.get(Calendar.MONTH) + 1;
-        int index1 = instance.get(Calendar.DAY_OF_MONTH);
-        String filename = String.format("log_%s_%s_%s.log", index, i, index1);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        String filename = String.format("log_%s_%s_%s.log", year, month, day);
         return new File(outputPath, filename);
     }
 }

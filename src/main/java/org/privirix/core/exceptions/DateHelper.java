@@ -25,9 +25,9 @@ public class DateHelper {
      * Drops any remainder below a second. 65,000 ms gives 0 h, 1 min, 5 s. When the hour part
      * formats as "00", it is removed, so times under an hour show only minutes:seconds.
      */
-    public static String millisToTimeString(long millises) {
-        int hours = (int) (millises / (60 * 60 * 1000));
-        long minusHours = millises - hours * 60 * 60 * 1000;
+    public static String millisToTimeString(long millis) {
+        int hours = (int) (millis / (60 * 60 * 1000));
+        long minusHours = millis - hours * 60 * 60 * 1000;
         int minutes = (int) (minusHours / (60 * 1000));
         long minusMinutes = minusHours - minutes * 60 * 1000;
         int seconds = (int) (minusMinutes / 1000);

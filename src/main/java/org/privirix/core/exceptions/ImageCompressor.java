@@ -20,7 +20,7 @@ public class ImageCompressor {
      * Calls onPrepare first, then onExecute with the given list, and finally either onPostResult
      * or onError.
      */
-    public static void compressImages(List<File> image, CompressCallback callback) {
+    public static void compressImages(List<File> images, CompressCallback callback) {
         TaskHelper.execute(new TaskHelper.Task<List<File>, List<File>>() {
             @Override
             public void onPrepare() {
@@ -58,12 +58,11 @@ public class ImageCompressor {
             public void onError(Exception e) {
                 callback.error();
             }
-        }, image);
+        }, images);
     }
 
     public static File generateCacheFile() {
-        File cache = new File(CacheManager.getImageDir(), System.currentTimeMillis() + ".jpg");
-        return cache;
+        return new File(CacheManager.getImageDir(), System.currentTimeMillis() + ".jpg");
     }
 
     public static void deleteCacheAsync() {

@@ -12,8 +12,7 @@ public class NotificationHelper {
     public static NotificationChannelGroup createNotificationChannelGroup(Context context, NotificationConfig.Group group) {
         NotificationChannelGroup notificationChannelGroup = new NotificationChannelGroup(
                 group.groupID, group.groupName);
-        NotificationManager notificationManager = getNotificationManager(context);
-        notificationManager.createNotificationChannelGroup(notificationChannelGroup);
+        getNotificationManager(context).createNotificationChannelGroup(notificationChannelGroup);
         return notificationChannelGroup;
     }
 
@@ -27,8 +26,7 @@ public class NotificationHelper {
         // allowed, and it does not reset the importance the user has chosen.
         channel.setGroup(createNotificationChannelGroup(context, groupNotificationConfig).getId());
 
-        NotificationManager notificationManager = getNotificationManager(context);
-        notificationManager.createNotificationChannel(channel);
+        getNotificationManager(context).createNotificationChannel(channel);
         return channel;
     }
 
