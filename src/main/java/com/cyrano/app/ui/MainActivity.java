@@ -131,11 +131,11 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             // If no button has checkedId, button is null and indexOf yields -1.
             RadioButton button = ArrayUtils.findByCondition(radioButtons, checkedId, (t, value) -> t.getId() == value);
-            int indexOf = radioButtons.indexOf(button);
-            viewPager.setCurrentItem(indexOf, false);
+            int index = radioButtons.indexOf(button);
+            viewPager.setCurrentItem(index, false);
             // Only tab 0 requests the status bar with true; every other tab passes false.
-            setStatusBarStyle(indexOf);
-            lastTabPosition = indexOf;
+            setStatusBarStyle(index);
+            lastTabPosition = index;
         });
         // Checking the first button fires the listener above, which selects page 0 and sets the
         // status bar.
@@ -192,7 +192,7 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
      * 查工资
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(QuerySalaryEvent event) {
+    public void onQuerySalaryEvent(QuerySalaryEvent event) {
         // 跳转到【查个人工资】页面
         UserManager.instance().doThingsWidthLogin(this, () -> {
             // Loading is hidden first in the callback, before the response is parsed, so every

@@ -42,12 +42,12 @@ public class NewsFeedAdHelper {
                     .setExpressViewAcceptedSize(w, w / 3f)
                     .setImageAcceptedSize(640, 320)
                     .build();
-            TTAdNative adManager = TTAdSdk.getAdManager().createAdNative(activity);
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
-            adManager.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogHelper.e("load error : " + i + ", " + s);
+                public void onError(int code, String message) {
+                    LogHelper.e("load error : " + code + ", " + message);
                 }
 
                 @Override

@@ -26,11 +26,11 @@ public class Home1Fragment_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view2131231580;
+  private View tvNewsCountView;
 
-  private View view2131231575;
+  private View tvJobCountView;
 
-  private View view2131230952;
+  private View flMessageView;
 
   public Home1Fragment_ViewBinding(final Home1Fragment target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class Home1Fragment_ViewBinding implements Unbinder {
     // The view is fetched once as a plain View for the listener, then cast for the typed field.
     view = Utils.findRequiredView(source, R.id.tvNewsCount, "field 'tvNewsCount' and method 'tvNewsCount'");
     target.tvNewsCount = Utils.castView(view, R.id.tvNewsCount, "field 'tvNewsCount'", TextView.class);
-    view2131231580 = view;
+    tvNewsCountView = view;
     // The debouncing listener filters rapid repeat clicks, so a double tap does not open two
     // screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class Home1Fragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvJobCount, "field 'tvJobCount' and method 'tvJobCount'");
     target.tvJobCount = Utils.castView(view, R.id.tvJobCount, "field 'tvJobCount'", TextView.class);
-    view2131231575 = view;
+    tvJobCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class Home1Fragment_ViewBinding implements Unbinder {
     target.rvJobs = Utils.findRequiredViewAsType(source, R.id.rvJobs, "field 'rvJobs'", RecyclerView.class);
     target.messageDot = Utils.findRequiredView(source, R.id.messageDot, "field 'messageDot'");
     target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.flAdContainer, "field 'flAdContainer'", FrameLayout.class);
-    // flMessage has a click handler but no field, so view2131230952 is the only reference kept to
+    // flMessage has a click handler but no field, so flMessageView is the only reference kept to
     // it.
     view = Utils.findRequiredView(source, R.id.flMessage, "method 'flMessage'");
-    view2131230952 = view;
+    flMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class Home1Fragment_ViewBinding implements Unbinder {
     target.flAdContainer = null;
 
     // Removing the listeners drops their references to the fragment.
-    view2131231580.setOnClickListener(null);
-    view2131231580 = null;
-    view2131231575.setOnClickListener(null);
-    view2131231575 = null;
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
+    tvNewsCountView.setOnClickListener(null);
+    tvNewsCountView = null;
+    tvJobCountView.setOnClickListener(null);
+    tvJobCountView = null;
+    flMessageView.setOnClickListener(null);
+    flMessageView = null;
   }
 }

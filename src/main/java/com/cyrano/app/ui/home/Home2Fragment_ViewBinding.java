@@ -20,7 +20,7 @@ public class Home2Fragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener from flMessage.
    */
-  private View view2131230952;
+  private View flMessageView;
 
   public Home2Fragment_ViewBinding(final Home2Fragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class Home2Fragment_ViewBinding implements Unbinder {
     target.messageDot = Utils.findRequiredView(source, R.id.messageDot, "field 'messageDot'");
     View view;
     view = Utils.findRequiredView(source, R.id.flMessage, "method 'flMessage'");
-    view2131230952 = view;
+    flMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class Home2Fragment_ViewBinding implements Unbinder {
     target.messageDot = null;
 
     // Removing the listener drops its reference to the fragment.
-    view2131230952.setOnClickListener(null);
-    view2131230952 = null;
+    flMessageView.setOnClickListener(null);
+    flMessageView = null;
   }
 }

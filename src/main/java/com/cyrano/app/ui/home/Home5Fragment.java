@@ -125,9 +125,9 @@ public class Home5Fragment extends BaseMvpFragment<HomeContract.Home5View, Home5
                 // A row ends a group when it has hasDivider or is the final row. It then hides its
                 // split line and shows a margin instead. Here that is after "我的报名", "我要推荐" and
                 // "我的消息".
-                boolean isLast = mineMenuItem.hasDivider || position == getItemCount() - 1;
-                holder.setVisibility(R.id.splitLine, isLast ? View.GONE : View.VISIBLE);
-                holder.setVisibility(R.id.marginView, isLast ? View.VISIBLE : View.GONE);
+                boolean endsGroup = mineMenuItem.hasDivider || position == getItemCount() - 1;
+                holder.setVisibility(R.id.splitLine, endsGroup ? View.GONE : View.VISIBLE);
+                holder.setVisibility(R.id.marginView, endsGroup ? View.VISIBLE : View.GONE);
                 holder.text(R.id.tvTitle, mineMenuItem.title);
                 holder.image(R.id.ivIcon, mineMenuItem.icon);
             }

@@ -91,8 +91,8 @@ public class PersonInfoActivity extends BaseMvpActivity<UserContract.PersonInfoV
 
     }
 
-    public static void start(Context activity) {
-        activity.startActivity(new Intent(activity, PersonInfoActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PersonInfoActivity.class));
     }
 
     @OnClick(R.id.llAvatar)

@@ -144,7 +144,7 @@ class JobDetailsActivity : BaseMvpActivity<HomeContract.JobDetailsView, JobDetai
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessage(event: LoginEvent) {
+    fun onLoginEvent(event: LoginEvent) {
         getData()
     }
 

@@ -56,9 +56,9 @@ class DoneInfoActivity : BaseActivity() {
         }
     }
 
-    private fun editUser(name: String, id_card: String) {
+    private fun editUser(name: String, idCard: String) {
         val params =
-            JSONReqParams.construct().put("name", name).put("id_card", id_card)
+            JSONReqParams.construct().put("name", name).put("id_card", idCard)
 
         netProxy.showLoading()
         netProxy.addTask(RetrofitUtil.service().editUser(params.buildRequestBody()),

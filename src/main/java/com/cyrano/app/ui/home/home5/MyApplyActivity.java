@@ -49,7 +49,7 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
      * The same list instance is handed to both PageHelper and the adapter, so rows PageHelper adds
      * show up once the adapter is notified. Replacing this list would break that link.
      */
-    private List<JobsItem> focusBeanList;
+    private List<JobsItem> applyList;
     private FastAdapter<JobsItem> adapter;
     private PageHelper<JobsItem> pageHelper;
 
@@ -78,9 +78,9 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
 
     @Override
     protected void initView() {
-        focusBeanList = new ArrayList<>();
+        applyList = new ArrayList<>();
         pageHelper = PageHelper.inject(this);
-        pageHelper.setDataList(focusBeanList)
+        pageHelper.setDataList(applyList)
                 .setupDataStateLayout(stateLayout)
                 .setupRefreshLayout(refreshLayout)
                 .setShowErrorLayoutCondition(() -> pageHelper.getPage() == 1)
@@ -89,7 +89,7 @@ public class MyApplyActivity extends BaseMvpActivity<Home5Contract.MyApplyView, 
                 .setOnTryAgainListener(this::initData);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FastAdapter<JobsItem>(this, focusBeanList, R.layout.layout_my_focus_content) {
+        adapter = new FastAdapter<JobsItem>(this, applyList, R.layout.layout_my_focus_content) {
 
             @Override
             protected void onHolderCreated(ViewHolder holder) {

@@ -67,10 +67,9 @@ class QueryResultFragment : LazyLoadFragment() {
         )
 
         val items: MutableList<String> = ArrayList()
-        item?.value_list ?: throw NullPointerException()
-        for (item in item?.value_list!!) {
-            items.add(item.name)
-            items.add(item.value)
+        for (value in item?.value_list!!) {
+            items.add(value.name)
+            items.add(value.value)
         }
         requireView().findViewById<RecyclerView>(R.id.rvSalaryDetails).adapter =
             object : FastAdapter<String>(context, items, R.layout.item_salary_details) {

@@ -64,7 +64,7 @@ public class WannaRecommendActivity extends BaseMvpActivity<Home5Contract.WannaR
 
     @Override
     protected void initView() {
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> getData());
+        refreshLayout.setOnRefreshListener(layout -> getData());
     }
 
     @OnClick(R.id.tvSaveCode)

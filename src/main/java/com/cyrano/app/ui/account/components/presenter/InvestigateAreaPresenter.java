@@ -34,11 +34,11 @@ public class InvestigateAreaPresenter extends BasePresenter<AccountContract.Inve
                 if (bean.isOK()) {
                     // TypeToken keeps the element type, which Gson cannot get from List.class
                     // alone.
-                    List<Province> domains = new Gson().fromJson(bean.data,
+                    List<Province> provinces = new Gson().fromJson(bean.data,
                             new TypeToken<List<Province>>() {
                             }.getType());
 
-                    getView().onGetCityList(domains);
+                    getView().onGetCityList(provinces);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class HeadHelper {
     private CityData locatedCityData;
     private List<CityData> hotCities;
     private final FastAdapter<CityData> hotCitiesAdapter;
-    private setOnCityItemClickListener onCityItemClickListener;
+    private OnCityItemClickListener onCityItemClickListener;
     private OnLocateCityClickListener onLocateCityClickListener;
 
     public ViewGroup headerView;
@@ -102,7 +102,7 @@ public class HeadHelper {
         }
     }
 
-    public void setOnCityItemClickListener(setOnCityItemClickListener l) {
+    public void setOnCityItemClickListener(OnCityItemClickListener l) {
         this.onCityItemClickListener = l;
     }
 
@@ -114,10 +114,10 @@ public class HeadHelper {
      * Hides the header root and each direct child. Leaving search mode shows every child,
      * including one that was hidden before.
      */
-    public void setSearchMode(boolean is) {
-        headerView.setVisibility(is ? View.GONE : View.VISIBLE);
+    public void setSearchMode(boolean searchMode) {
+        headerView.setVisibility(searchMode ? View.GONE : View.VISIBLE);
         for (int i = 0; i < headerView.getChildCount(); i++) {
-            headerView.getChildAt(i).setVisibility(is ? View.GONE : View.VISIBLE);
+            headerView.getChildAt(i).setVisibility(searchMode ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -127,7 +127,7 @@ public class HeadHelper {
         tvCityOfLocate.setText(locatedCityData == null ? "未获取到定位" : locatedCityData.name);
     }
 
-    public interface setOnCityItemClickListener {
+    public interface OnCityItemClickListener {
         void onCityItemClick(int position, CityData city);
     }
 

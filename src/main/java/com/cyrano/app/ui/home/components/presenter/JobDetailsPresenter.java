@@ -26,9 +26,9 @@ public class JobDetailsPresenter extends BasePresenter<HomeContract.JobDetailsVi
         });
     }
 
-    public void setRecruitFollow(String rid, boolean iscollect) {
+    public void setRecruitFollow(String rid, boolean follow) {
         JSONReqParams jsonReq = JSONReqParams.construct()
-                .put("type", iscollect ? 1 : 2)
+                .put("type", follow ? 1 : 2)
                 .put("rid", rid);
         getView().showLoading();
         addTask(RetrofitUtil.service().setRecruitFollow(jsonReq.buildRequestBody()), res -> {

@@ -71,11 +71,11 @@ public class PicFrameHelper implements View.OnClickListener {
         List<ImageView> imageViews = null;
         for (int i = 0; i < this.list.size(); i++) {
             final Pair<View, List<ImageView>> item = this.list.get(i);
-            final List<ImageView> second = item.second;
+            final List<ImageView> childImageViews = item.second;
             // If no child matches the count, every child is hidden and nothing loads. If two
             // match, both are shown but only the last receives the URLs.
-            if (images.size() == second.size()) {
-                imageViews = second;
+            if (images.size() == childImageViews.size()) {
+                imageViews = childImageViews;
                 item.first.setVisibility(View.VISIBLE);
             } else {
                 item.first.setVisibility(View.GONE);
@@ -101,9 +101,9 @@ public class PicFrameHelper implements View.OnClickListener {
         List<ImageView> imageViews = null;
         for (int i = 0; i < this.list.size(); i++) {
             final Pair<View, List<ImageView>> item = this.list.get(i);
-            final List<ImageView> second = item.second;
-            if (size == second.size()) {
-                imageViews = second;
+            final List<ImageView> childImageViews = item.second;
+            if (size == childImageViews.size()) {
+                imageViews = childImageViews;
                 item.first.setVisibility(View.VISIBLE);
             } else {
                 item.first.setVisibility(View.GONE);

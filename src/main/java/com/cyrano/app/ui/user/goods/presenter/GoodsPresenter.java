@@ -56,7 +56,7 @@ public class GoodsPresenter extends BasePresenter<GoodsContract.createGoodsView>
     /**
      * Requests the ad configuration and passes the mapped AdConfigBean to getAdConfigSuccess.
      */
-    public void getGoodsUnitData() {
+    public void getAdConfig() {
         getView().showLoading();
         addTask(RetrofitUtil.service().getAdConfig(), new Consumer<String>() {
             @Override

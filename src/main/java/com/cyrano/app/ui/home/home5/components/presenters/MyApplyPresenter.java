@@ -24,13 +24,13 @@ public class MyApplyPresenter extends BasePresenter<Home5Contract.MyApplyView> {
                 .put("page", page);
         addTask(RetrofitUtil.service().getApplyList(json.buildRequestBody()), new Consumer<String>() {
             @Override
-            public void accept(String json) throws Exception {
-                StringRespond r = StringRespond.parse(json, getView());
-                if (r.isOK()) {
+            public void accept(String s) throws Exception {
+                StringRespond respond = StringRespond.parse(s, getView());
+                if (respond.isOK()) {
                     Gson gson = new Gson();
                     // TypeToken keeps the generic List<JobsItem> type, which a plain class literal
                     // would lose to erasure.
-                    List<JobsItem> list = gson.fromJson(r.data, new TypeToken<List<JobsItem>>() {
+                    List<JobsItem> list = gson.fromJson(respond.data, new TypeToken<List<JobsItem>>() {
                     }.getType());
                     getView().onGetApplyList(list);
                 }

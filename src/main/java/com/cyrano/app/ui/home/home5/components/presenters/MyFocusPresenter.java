@@ -25,11 +25,11 @@ public class MyFocusPresenter extends BasePresenter<Home5Contract.MyFocusView> {
                 .put("page", page);
         addTask(RetrofitUtil.service().getFollowList(json.buildRequestBody()), new Consumer<String>() {
             @Override
-            public void accept(String json) throws Exception {
-                StringRespond r = StringRespond.parse(json, getView());
-                if (r.isOK()) {
+            public void accept(String s) throws Exception {
+                StringRespond respond = StringRespond.parse(s, getView());
+                if (respond.isOK()) {
                     Gson gson = new Gson();
-                    List<JobsItem> list = gson.fromJson(r.data, new TypeToken<List<JobsItem>>() {
+                    List<JobsItem> list = gson.fromJson(respond.data, new TypeToken<List<JobsItem>>() {
                     }.getType());
                     getView().onGetFollowList(list);
                 }
@@ -47,11 +47,11 @@ public class MyFocusPresenter extends BasePresenter<Home5Contract.MyFocusView> {
         getView().showLoading();
         addTask(RetrofitUtil.service().setRecruitFollow(json.buildRequestBody()), (String s) -> {
             getView().hideLoading();
-            StringRespond r = StringRespond.parse(s, getView());
-            if (r.isOK()) {
+            StringRespond respond = StringRespond.parse(s, getView());
+            if (respond.isOK()) {
                 getView().onCancelFollow(item);
             } else {
-                ToastHelper.show(r.msg);
+                ToastHelper.show(respond.msg);
             }
         });
     }

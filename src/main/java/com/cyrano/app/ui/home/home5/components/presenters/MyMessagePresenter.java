@@ -21,14 +21,14 @@ public class MyMessagePresenter extends BasePresenter<Home5Contract.MyMessageVie
         JSONReqParams json = JSONReqParams.construct()
                 .put("page", page);
         addTask(RetrofitUtil.service().getMessages(json.buildRequestBody()), (String s) -> {
-            StringRespond r = StringRespond.parse(s, getView());
-            if (r.isOK()) {
+            StringRespond respond = StringRespond.parse(s, getView());
+            if (respond.isOK()) {
                 Gson gson = new Gson();
-                List<MessageBean> list = gson.fromJson(r.data, new TypeToken<List<MessageBean>>() {
+                List<MessageBean> list = gson.fromJson(respond.data, new TypeToken<List<MessageBean>>() {
                 }.getType());
                 getView().onGetMessages(list);
             } else {
-                ToastHelper.show(r.msg);
+                ToastHelper.show(respond.msg);
             }
         });
     }
@@ -41,8 +41,8 @@ public class MyMessagePresenter extends BasePresenter<Home5Contract.MyMessageVie
         getView().showLoading();
         addTask(RetrofitUtil.service().readMessage(json.buildRequestBody()), (String s) -> {
             getView().hideLoading();
-            StringRespond r = StringRespond.parse(s, getView());
-            if (r.isOK()) {
+            StringRespond respond = StringRespond.parse(s, getView());
+            if (respond.isOK()) {
                 // Passes back the requested id, not anything taken from the response.
                 getView().onReadMessage(id);
             }

@@ -24,16 +24,16 @@ public class MyRecommendPresenter extends BasePresenter<Home5Contract.MyRecommen
         addTask(RetrofitUtil.service().getUserRecommend(json.buildRequestBody()), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                StringRespond r = StringRespond.parse(s, getView());
-                if (r.isOK()) {
+                StringRespond respond = StringRespond.parse(s, getView());
+                if (respond.isOK()) {
                     Gson gson = new Gson();
                     // RecommendUser lives in the presenters package rather than beans, but is
                     // parsed the same way.
-                    List<RecommendUser> list = gson.fromJson(r.data, new TypeToken<List<RecommendUser>>() {
+                    List<RecommendUser> list = gson.fromJson(respond.data, new TypeToken<List<RecommendUser>>() {
                     }.getType());
                     getView().onGetUserRecommend(list);
                 } else {
-                    ToastHelper.show(r.msg);
+                    ToastHelper.show(respond.msg);
                 }
             }
         });

@@ -22,13 +22,13 @@ public class SalaryQueryPresenter extends BasePresenter<Home5Contract.SalaryQuer
      */
     public void getUserInfo() {
         addTask(RetrofitUtil.service().getUserInfo(), s -> {
-            StringRespond r = StringRespond.parse(s, getView());
-            if (r.isOK()) {
+            StringRespond respond = StringRespond.parse(s, getView());
+            if (respond.isOK()) {
                 Gson gson = new Gson();
-                LoginUserBean user = gson.fromJson(r.data, LoginUserBean.class);
+                LoginUserBean user = gson.fromJson(respond.data, LoginUserBean.class);
                 getView().onGetUserInfo(user);
             } else {
-                ToastHelper.show(r.msg);
+                ToastHelper.show(respond.msg);
             }
         });
     }
@@ -43,14 +43,14 @@ public class SalaryQueryPresenter extends BasePresenter<Home5Contract.SalaryQuer
         getView().showLoading();
         addTask(RetrofitUtil.service().getWagesList(json.buildRequestBody()), new Consumer<String>() {
             @Override
-            public void accept(String json) throws Exception {
+            public void accept(String s) throws Exception {
                 // Hidden before the OK check so the indicator clears even when the response fails;
                 // no toast is shown on failure here.
                 getView().hideLoading();
-                StringRespond r = StringRespond.parse(json, getView());
-                if (r.isOK()) {
+                StringRespond respond = StringRespond.parse(s, getView());
+                if (respond.isOK()) {
                     Gson gson = new Gson();
-                    List<WageItem> list = gson.fromJson(r.data, new TypeToken<List<WageItem>>() {
+                    List<WageItem> list = gson.fromJson(respond.data, new TypeToken<List<WageItem>>() {
                     }.getType());
                     getView().onGetWagesList(list);
                 }

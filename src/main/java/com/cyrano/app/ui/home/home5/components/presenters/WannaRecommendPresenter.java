@@ -15,13 +15,13 @@ public class WannaRecommendPresenter extends BasePresenter<Home5Contract.WannaRe
      */
     public void getMyQRcode() {
         addTask(RetrofitUtil.service().getMyQRcode(), s -> {
-            StringRespond r = StringRespond.parse(s, getView());
-            if (r.isOK()) {
+            StringRespond respond = StringRespond.parse(s, getView());
+            if (respond.isOK()) {
                 Gson gson = new Gson();
-                ShareQRCode shareQRCode = gson.fromJson(r.data, ShareQRCode.class);
+                ShareQRCode shareQRCode = gson.fromJson(respond.data, ShareQRCode.class);
                 getView().onGetMyQRcode(shareQRCode);
             } else {
-                ToastHelper.show(r.msg);
+                ToastHelper.show(respond.msg);
             }
         });
     }
