@@ -2,6 +2,7 @@ package com.cyrano.app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -157,9 +158,9 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
     private int lastTabPosition = 0;
     private void setStatusBarStyle(int index) {
         if (index != 0) {
-            requestTranslucentStatusBar(0, false);
+            requestTranslucentStatusBar(Color.TRANSPARENT, false);
         } else {
-            requestTranslucentStatusBar(0, true);
+            requestTranslucentStatusBar(Color.TRANSPARENT, true);
         }
     }
 

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import com.alipay.signin.AlipaySignIn;
@@ -37,7 +38,7 @@ public class LoginActivity extends BaseMvpActivity<AccountContract.LoginView, Lo
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

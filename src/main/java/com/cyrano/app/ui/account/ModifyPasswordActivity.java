@@ -2,6 +2,7 @@ package com.cyrano.app.ui.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import com.cyrano.app.R;
@@ -36,7 +37,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity<AccountContract.Forg
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

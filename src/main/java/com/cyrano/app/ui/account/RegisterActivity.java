@@ -2,6 +2,7 @@ package com.cyrano.app.ui.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -60,7 +61,7 @@ public class RegisterActivity extends BaseMvpActivity<AccountContract.RegisterVi
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
         AndroidBug5497Workaround.assistActivity(this);
         trdPartyBundle = (TrdPartyBundle) getIntent().getSerializableExtra("trdPartyBundle");
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.cyrano.app.R;
 import com.cyrano.app.ad.AdManager;
+import com.cyrano.app.ad.consants.AdKeys;
 import com.cyrano.app.ad.beans.AdItem;
 import com.cyrano.app.ad.tools.BannerAdHelper;
 import com.cyrano.app.events.QuerySalaryEvent;
@@ -227,7 +228,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
         // has one to release after initData. A retry releases the one before it first.
         if (adHelper != null) adHelper.release();
         adHelper = BannerAdHelper.inject(getActivity(), flAdContainer).setTopMargin(16);
-        AdItem adItem = AdManager.instance().getAdItemByKey("home_banner");
+        AdItem adItem = AdManager.instance().getAdItemByKey(AdKeys.home_banner);
         if(adItem != null){
             adHelper.load(adItem.codeId);
         }

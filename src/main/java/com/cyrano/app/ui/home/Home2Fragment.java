@@ -53,10 +53,11 @@ public class Home2Fragment extends BaseMvpFragment<HomeContract.Home2View, Home2
 
     @Override
     protected void lazyLoadData() {
-        // Page arguments 1, 2 and 3 line up in order with the three tab titles below.
-        List<Fragment> fragments = Arrays.asList(PlatformIntroductionFragment.newInstance(1),
-                PlatformIntroductionFragment.newInstance(2),
-                PlatformIntroductionFragment.newInstance(3));
+        // The page types line up in order with the three tab titles below.
+        List<Fragment> fragments = Arrays.asList(
+                PlatformIntroductionFragment.newInstance(PlatformIntroductionFragment.type_platform_introduction),
+                PlatformIntroductionFragment.newInstance(PlatformIntroductionFragment.type_work_deliver),
+                PlatformIntroductionFragment.newInstance(PlatformIntroductionFragment.type_personnel_proxy));
 
         // The limit equals the page count, so all three pages stay alive when switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size());

@@ -78,7 +78,7 @@ public class Home4Fragment extends BaseMvpFragment<HomeContract.Home4View, Home4
 
             titleBar.setTitleText("我的提问");
             titleBar.setTitleTextGravity(Gravity.CENTER);
-            titleBar.setTitleMode(1);
+            titleBar.setTitleMode(TitleBar.MODE_NORMAL);
         }
 
         titleBar.addMenuItem(new TitleMenuItem("我要提问").setClickCallback(() -> AskAQuestionActivity.start(getContext())));
@@ -113,10 +113,9 @@ public class Home4Fragment extends BaseMvpFragment<HomeContract.Home4View, Home4
         for (QuestionCategory category : categories) {
             titles.add(category.name);
             if (fromHome) {
-                // Mode 1 is the home list and mode 2 is the "my questions" list.
-                fragments.add(QuestionListFragment.newInstance(category, 1));
+                fragments.add(QuestionListFragment.newInstance(category, QuestionListFragment.type_platform_question));
             } else {
-                fragments.add(QuestionListFragment.newInstance(category, 2));
+                fragments.add(QuestionListFragment.newInstance(category, QuestionListFragment.type_my_question));
             }
         }
         // The limit equals the page count, so every page stays alive and switching tabs never

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class PersonInfoActivity extends BaseMvpActivity<UserContract.PersonInfoV
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home1
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.widget.EditText
 import android.widget.TextView
 import com.cyrano.app.R
@@ -33,7 +34,7 @@ class JobApplyActivity : BaseMvpActivity<HomeContract.JobApplyView, JobApplyPres
 
     override fun init() {
         super.init()
-        requestTranslucentStatusBar(0, false)
+        requestTranslucentStatusBar(Color.TRANSPARENT, false)
         // The `!!` throws if the activity is started without an "id" extra. `start` always puts
         // one under the same key.
         id = intent.getStringExtra("id")!!

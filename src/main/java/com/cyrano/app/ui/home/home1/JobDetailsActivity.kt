@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home1
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.text.Html
 import android.widget.ImageView
@@ -60,7 +61,7 @@ class JobDetailsActivity : BaseMvpActivity<HomeContract.JobDetailsView, JobDetai
         // Paired with `unregister` in `onDestroy`. Without it, the default bus would keep
         // delivering to, and referencing, a destroyed activity.
         EventBus.getDefault().register(this)
-        requestTranslucentStatusBar(0, false)
+        requestTranslucentStatusBar(Color.TRANSPARENT, false)
         id = intent.getStringExtra("id")
     }
 

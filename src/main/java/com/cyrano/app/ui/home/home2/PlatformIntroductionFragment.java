@@ -55,9 +55,9 @@ public class PlatformIntroductionFragment extends LazyLoadFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // A missing type falls back to 1. An unmapped type leaves url null, and url also stays
-            // null when there are no arguments.
-            int type = getArguments().getInt("type", 1);
+            // A missing type falls back to type_platform_introduction. An unmapped type leaves url
+            // null, and url also stays null when there are no arguments.
+            int type = getArguments().getInt("type", type_platform_introduction);
             url = urlMap.get(type);
         }
     }

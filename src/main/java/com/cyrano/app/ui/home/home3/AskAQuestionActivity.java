@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,7 +82,7 @@ public class AskAQuestionActivity extends BaseMvpActivity<HomeContract.AskAQuest
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
         AndroidBug5497Workaround.assistActivity(this);
 
     }

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -75,7 +76,7 @@ public class MyFocusActivity extends BaseMvpActivity<Home5Contract.MyFocusView, 
         // matches the page.
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.colorMinePage)));
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.cyrano.app.R;
 import com.cyrano.app.ui.home.Home4Fragment;
@@ -32,7 +33,7 @@ public class MyQuestionActivity extends BaseMvpActivity<Home5Contract.MyQuestion
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +65,7 @@ public class MyRecommendActivity extends BaseMvpActivity<Home5Contract.MyRecomme
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyrano.app.ui.home.home5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class SalaryQueryActivity extends BaseMvpActivity<Home5Contract.SalaryQue
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.cyrano.app.ui.home.home5;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,7 +61,7 @@ public class WannaRecommendActivity extends BaseMvpActivity<Home5Contract.WannaR
     @Override
     protected void init() {
         super.init();
-        requestTranslucentStatusBar(0, false);
+        requestTranslucentStatusBar(Color.TRANSPARENT, false);
     }
 
     @Override
@@ -73,7 +75,7 @@ public class WannaRecommendActivity extends BaseMvpActivity<Home5Contract.WannaR
         if (code == null) return;
         // The poster is saved only after the storage write permission is granted; no denial
         // handler is set here.
-        AndPermission.with(this).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+        AndPermission.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
