@@ -104,14 +104,12 @@ public class RegisterActivity extends BaseMvpActivity<AccountContract.RegisterVi
 
     @OnClick(R.id.tvProtocol)
     void tvProtocol() {
-        String url = "http://app.example/mobile/Article/single_page/id/4.html";
-        GeneralWebViewActivity.start(this, url);
+        GeneralWebViewActivity.start(this, "http://app.example/mobile/Article/single_page/id/4.html");
     }
 
     @OnClick(R.id.tvPrivacy)
     void tvPrivacy() {
-        String url = "http://app.example/mobile/Article/single_page/id/5.html";
-        GeneralWebViewActivity.start(this, url);
+        GeneralWebViewActivity.start(this, "http://app.example/mobile/Article/single_page/id/5.html");
     }
 
     @OnClick(R.id.tvRegister)

@@ -19,8 +19,7 @@ object RequestUtils {
         apkInfo: String?,
         isForce: Boolean
     ) {
-        val bean = UploadParamBean(apkUrl, "版本更新啦!", apkInfo)
-        update(context, bean, isForce)
+        update(context, UploadParamBean(apkUrl, "版本更新啦!", apkInfo), isForce)
     }
 
     fun update(

@@ -38,8 +38,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<ForumCommentAdapte
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final Holder holder;
-        holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_forum_comment, parent, false));
+        final Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_forum_comment, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,8 +39,7 @@ public class ForumPicAdapter extends RecyclerView.Adapter<ForumPicAdapter.Holder
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final Holder holder;
-        holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_forum_post_photo, parent, false));
+        final Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_forum_post_photo, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,8 +65,7 @@ public class SalaryQueryActivity extends BaseMvpActivity<Home5Contract.SalaryQue
     private String month;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, SalaryQueryActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SalaryQueryActivity.class));
     }
 
     @Override
@@ -77,9 +76,7 @@ public class SalaryQueryActivity extends BaseMvpActivity<Home5Contract.SalaryQue
 
     @Override
     protected void initView() {
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> getData());
-
-        years = new ArrayList<>();
+        refreshLayout.setOnRefreshListener(layout -> getData());
 
         // Calendar.MONTH is zero-based, hence the + 1. The month string is not zero-padded, so
         // March becomes "3", not "03".

@@ -54,8 +54,7 @@ public class WannaRecommendActivity extends BaseMvpActivity<Home5Contract.WannaR
     private ShareQRCode code;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, WannaRecommendActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, WannaRecommendActivity.class));
     }
 
     @Override

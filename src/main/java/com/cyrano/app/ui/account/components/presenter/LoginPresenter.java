@@ -89,8 +89,7 @@ public class LoginPresenter extends BasePresenter<AccountContract.LoginView> {
                 ToastHelper.show(bean.msg);
                 if (bean.isOK()) {
                     // The auth result goes to the view. No login is stored here.
-                    AlipayLoginBean trdBundle = new Gson().fromJson(bean.data, AlipayLoginBean.class);
-                    getView().onAlipayAuthSuccess(trdBundle);
+                    getView().onAlipayAuthSuccess(new Gson().fromJson(bean.data, AlipayLoginBean.class));
                 }
             }
         });

@@ -79,7 +79,7 @@ public class GoodSliderIndicator extends View implements ViewPager.OnPageChangeL
             paint.setColor(0x66AAAAAA);
             for (int i = 0; i < count; i++) {
                 canvas.drawRect(0, 0, indicatorWidth, indicatorHeight, paint);
-                canvas.translate((float) (indicatorWidth + distance), 0);
+                canvas.translate(indicatorWidth + distance, 0);
             }
             canvas.restore();
             // offset is measured from the first block, so it must be applied after the restore.

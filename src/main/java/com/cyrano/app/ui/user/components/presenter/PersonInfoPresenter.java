@@ -44,8 +44,7 @@ public class PersonInfoPresenter extends BasePresenter<UserContract.PersonInfoVi
                 StringRespond respond = StringRespond.parse(s, getView());
 
                 if (respond.isOK()) {
-                    FileUploadResult filesBeans = new Gson().fromJson(respond.data, FileUploadResult.class);
-                    callback.onUploadedFiles(filesBeans.url);
+                    callback.onUploadedFiles(new Gson().fromJson(respond.data, FileUploadResult.class).url);
                 }
             }
         });

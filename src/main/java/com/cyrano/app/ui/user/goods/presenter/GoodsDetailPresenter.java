@@ -36,8 +36,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.Good
 
                 if (respond.isOK()) {
                     // The upload response's data holds a url list, mapped by FileUploadResult.
-                    FileUploadResult filesBeans = new Gson().fromJson(respond.data, FileUploadResult.class);
-                    callback.onUploadedFiles(filesBeans.url);
+                    callback.onUploadedFiles(new Gson().fromJson(respond.data, FileUploadResult.class).url);
                 }
             }
         });

@@ -82,8 +82,7 @@ public class GoodsPresenter extends BasePresenter<GoodsContract.createGoodsView>
                 getView().hideLoading();
                 StringRespond respond = StringRespond.parse(s, getView());
                 if (respond.isOK()) {
-                    FileUploadResult filesBeans = new Gson().fromJson(respond.data, FileUploadResult.class);
-                    callback.onUploadedFiles(filesBeans.url);
+                    callback.onUploadedFiles(new Gson().fromJson(respond.data, FileUploadResult.class).url);
                 }
             }
         });
