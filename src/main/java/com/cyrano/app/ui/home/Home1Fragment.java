@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.cyrano.app.R;
 import com.cyrano.app.ad.AdManager;
-import com.cyrano.app.ad.consants.AdKeys;
 import com.cyrano.app.ad.beans.AdItem;
+import com.cyrano.app.ad.consants.AdKeys;
 import com.cyrano.app.ad.tools.BannerAdHelper;
 import com.cyrano.app.events.QuerySalaryEvent;
 import com.cyrano.app.events.SelectHomeIndexEvent;
